@@ -64,7 +64,7 @@ public final class BlueprintTemplateManager {
         try {
             // Structure void blocks are left out of the capture, so those spots leave the target
             // world unchanged when the blueprint is placed.
-            template.fillFromWorld(level, min, size, saveEntities, Blocks.STRUCTURE_VOID);
+            template.fillFromWorld(level, min, size, saveEntities && BuildingBlueprintConfig.COPY_ENTITIES.get(), Blocks.STRUCTURE_VOID);
             String blueprintId = generatedBlueprintId(style, levelNumber);
             CompoundTag root = new CompoundTag();
             root.putString("BlueprintId", blueprintId);
@@ -265,7 +265,7 @@ public final class BlueprintTemplateManager {
             StructurePlaceSettings settings = new StructurePlaceSettings()
                     .setRotation(rotation)
                     .setRotationPivot(rotationPivot)
-                    .setIgnoreEntities(false)
+                    .setIgnoreEntities(!BuildingBlueprintConfig.COPY_ENTITIES.get())
                     .setFinalizeEntities(false);
             // The box uses the same settings as placement, so it covers the rotated footprint.
             BoundingBox box = template.getBoundingBox(settings, origin);
