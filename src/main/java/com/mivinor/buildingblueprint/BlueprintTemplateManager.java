@@ -226,7 +226,7 @@ public final class BlueprintTemplateManager {
             // Files without LevelNumber, such as files added by hand, take the level from trailing
             // digits in the file name.
             int levelNumber = root.contains("LevelNumber") ? root.getInt("LevelNumber") : levelNumberFromFile(file);
-            CompoundTag template = root.getCompound(TEMPLATE_TAG);
+            CompoundTag template = root.contains(TEMPLATE_TAG) ? root.getCompound(TEMPLATE_TAG) : root;
             BlockPos size = root.contains("Size") ? BlueprintToolItem.readPos(root.getCompound("Size")) : readTemplateSize(template);
             if (size.equals(BlockPos.ZERO) || !hasNonAirBlock(template)) {
                 return Optional.empty();
@@ -258,7 +258,7 @@ public final class BlueprintTemplateManager {
         try {
             CompoundTag root = NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap());
             StructureTemplate template = new StructureTemplate();
-            template.load(level.registryAccess().lookupOrThrow(Registries.BLOCK), root.getCompound(TEMPLATE_TAG));
+            template.load(level.registryAccess().lookupOrThrow(Registries.BLOCK), root.contains(TEMPLATE_TAG) ? root.getCompound(TEMPLATE_TAG) : root);
             // The pivot is the middle of the bottom footprint, so rotation turns around the centre
             // instead of a corner. A size of 7x5x9 gives (3,0,4).
             BlockPos rotationPivot = rotationPivot(template.getSize());

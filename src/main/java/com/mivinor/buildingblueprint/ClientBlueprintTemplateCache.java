@@ -77,7 +77,7 @@ public final class ClientBlueprintTemplateCache {
 
         // The read has no size limit.
         CompoundTag root = NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap());
-        CompoundTag template = root.getCompound(TEMPLATE_TAG);
+        CompoundTag template = root.contains(TEMPLATE_TAG) ? root.getCompound(TEMPLATE_TAG) : root;
         ListTag palette = template.getList("palette", Tag.TAG_COMPOUND);
         ListTag blocks = template.getList("blocks", Tag.TAG_COMPOUND);
 
