@@ -67,7 +67,7 @@ public class BlueprintToolItem extends Item {
             }
             tag.put(first ? POS1 : POS2, writePos(pos));
         });
-        tell(player, Component.translatable("message." + BuildingBlueprintMod.MOD_ID + (first ? ".pos1_set" : ".pos2_set"), format(pos)), ChatFormatting.AQUA);
+        BuildingBlueprintItem.tell(player, Component.translatable("message." + BuildingBlueprintMod.MOD_ID + (first ? ".pos1_set" : ".pos2_set"), format(pos)), ChatFormatting.AQUA);
         return InteractionResult.CONSUME;
     }
 
@@ -80,13 +80,8 @@ public class BlueprintToolItem extends Item {
         if (hasBothPositions(stack)) {
             BlueprintNetwork.openSaveScreen(serverPlayer);
         } else {
-            tell(serverPlayer, Component.translatable("message." + BuildingBlueprintMod.MOD_ID + ".need_two_points"), ChatFormatting.YELLOW);
+            BuildingBlueprintItem.tell(serverPlayer, Component.translatable("message." + BuildingBlueprintMod.MOD_ID + ".need_two_points"), ChatFormatting.YELLOW);
         }
         return InteractionResultHolder.consume(stack);
-    }
-
-    private static void tell(ServerPlayer player, Component text, ChatFormatting color) {
-        // True sends the text to the action bar instead of chat.
-        player.displayClientMessage(text.copy().withStyle(color), true);
     }
 }

@@ -284,7 +284,7 @@ public class BuildingBlueprintItem extends Item {
         }
     }
 
-    private static void tell(ServerPlayer player, Component text, ChatFormatting color) {
+    static void tell(ServerPlayer player, Component text, ChatFormatting color) {
         // True sends the text to the action bar instead of chat.
         player.displayClientMessage(text.copy().withStyle(color), true);
     }

@@ -17,7 +17,7 @@ public class DeferredRegister<T> {
     /** Every registered entry by id, in registration order. */
     public static final Map<ResourceLocation, Object> REGISTRY = new LinkedHashMap<>();
     private static final List<DeferredRegister<?>> ATTACHED = new ArrayList<>();
-    private final String namespace;
+    protected final String namespace;
     private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     protected DeferredRegister(String namespace) {
@@ -64,7 +64,7 @@ public class DeferredRegister<T> {
 
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) {
-            return add(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(((DeferredRegister<Item>) this).namespace, name)), supplier);
+            return add(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespace, name)), supplier);
         }
     }
 }
