@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
