@@ -97,7 +97,8 @@ class SelectAndSaveTest extends GameTestBase {
         for (int slot = 1; slot < Inventory.OFF_HAND; slot++) {
             inventory.setItem(slot, new ItemStack(BuildingBlueprintMod.BLUEPRINT_TOOL.get()));
         }
-        assertShows(run("use", "button 5", "entities"), "[chat] Saved", "minecraft:item 0.5 0.0 0.5");
+        assertShows(run("use", "button 5", "entities"), "[chat] Saved",
+                "minecraft:item 0.5 0.0 0.5 House Blueprint {BlueprintId:\"house/house1\"", "StyleId:\"house\",LevelNumber:1}");
     }
 
     @Test

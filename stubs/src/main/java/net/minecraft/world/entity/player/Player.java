@@ -46,7 +46,13 @@ public class Player extends Entity {
     }
 
     public Entity drop(ItemStack stack, boolean throwRandomly) {
-        Entity item = new Entity("minecraft:item", level(), position());
+        // the dropped item holds its stack; entities prints it after the position
+        Entity item = new Entity("minecraft:item", level(), position()) {
+            @Override
+            public String toString() {
+                return super.toString() + " " + stack.getHoverName().getString() + Main.data(stack);
+            }
+        };
         level().addFreshEntity(item);
         return item;
     }
