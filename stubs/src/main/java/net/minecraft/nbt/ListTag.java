@@ -68,16 +68,6 @@ public class ListTag implements Tag {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof ListTag list && list.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
     public String toString() {
         return values.stream().map(ListTag::text).collect(Collectors.joining(",", "[", "]"));
     }

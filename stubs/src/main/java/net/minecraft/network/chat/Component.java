@@ -74,11 +74,6 @@ public final class Component {
         return matcher.appendTail(text).toString();
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private static synchronized Map<String, String> language() {
         if (language == null) {
             language = new HashMap<>();

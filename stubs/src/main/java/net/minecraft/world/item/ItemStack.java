@@ -38,10 +38,6 @@ public final class ItemStack {
         return count;
     }
 
-    public void grow(int amount) {
-        count += amount;
-    }
-
     public void shrink(int amount) {
         count -= amount;
     }

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
-import java.util.Objects;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -32,16 +30,8 @@ public class Inventory {
         return items[selected];
     }
 
-    /** Tops up a matching stack, else fills the first empty slot; false when neither can be had. */
+    /** Fills the first empty slot; false when there is none. */
     public boolean add(ItemStack stack) {
-        for (int slot = 0; slot < OFF_HAND; slot++) {
-            ItemStack held = items[slot];
-            if (held.is(stack.getItem()) && held.getCount() < held.getItem().getMaxStackSize()
-                    && Objects.equals(held.get(DataComponents.CUSTOM_DATA), stack.get(DataComponents.CUSTOM_DATA))) {
-                held.grow(stack.getCount());
-                return true;
-            }
-        }
         for (int slot = 0; slot < OFF_HAND; slot++) {
             if (items[slot].isEmpty()) {
                 items[slot] = stack;
