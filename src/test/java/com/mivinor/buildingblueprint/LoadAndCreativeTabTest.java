@@ -1,6 +1,8 @@
 package com.mivinor.buildingblueprint;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -30,7 +32,10 @@ class LoadAndCreativeTabTest extends GameTestBase {
         save(2, "4");
         assertShows(run("creative"), "item 2: Tower Blueprint {BlueprintId:\"tower/tower4\"");
 
-        writeStructure(blueprints().resolve("farm/farm2.nbt"), 1, "minecraft:hay_block");
+        Path farm = blueprints().resolve("farm/farm2.nbt");
+        writeStructure(farm, 1, "minecraft:hay_block");
+        // newer than the save even when both fall in one tick of the file clock
+        Files.setLastModifiedTime(farm, FileTime.fromMillis(System.currentTimeMillis() + 1000));
         Screen creative = Minecraft.getInstance().screen;
         run("reload");
         assertInstanceOf(CreativeModeInventoryScreen.class, Minecraft.getInstance().screen);
