@@ -26,6 +26,8 @@ public class BlueprintLibraryScreen extends Screen {
     private final List<OpenBlueprintLibraryScreenPacket.Entry> entries;
     private final List<Button> deleteButtons = new ArrayList<>();
     private int scroll;
+    // Keeps the Delete buttons off once a delete is sent; a successful delete reopens the screen.
+    private boolean deleteSent;
 
     protected BlueprintLibraryScreen(List<OpenBlueprintLibraryScreenPacket.Entry> entries) {
         super(Component.translatable("screen.building_blueprint.library.title"));
@@ -139,7 +141,7 @@ public class BlueprintLibraryScreen extends Screen {
             Button button = deleteButtons.get(row);
             // Uses the same bound as renderRows, so a button only shows beside a drawn row.
             button.visible = scroll + row < entries.size();
-            button.active = button.visible;
+            button.active = button.visible && !deleteSent;
         }
     }
 
@@ -149,6 +151,7 @@ public class BlueprintLibraryScreen extends Screen {
         if (index < 0 || index >= entries.size()) {
             return;
         }
+        deleteSent = true;
         for (Button button : deleteButtons) {
             button.active = false;
         }

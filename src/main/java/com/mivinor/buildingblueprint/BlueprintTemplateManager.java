@@ -306,7 +306,9 @@ public final class BlueprintTemplateManager {
         BlockPos.betweenClosed(min, max).forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2));
     }
 
-    // Each path segment is reduced to [a-zA-Z0-9_-] so the id cannot leave the blueprints directory.
+    // In each path segment, a name of dots only, trailing spaces and the characters that no file name
+    // may hold become '_', so the id cannot leave the blueprints directory and still names files
+    // dropped in by hand.
     private static Path blueprintFile(String blueprintId) {
         // Backslashes count as separators, and repeated separators are collapsed. Blank segments,
         // and segments that become blank, are skipped.
@@ -317,8 +319,8 @@ public final class BlueprintTemplateManager {
         for (String rawPart : rawParts) {
             if (!rawPart.isBlank()) {
                 // ".nbt" is stripped from each segment before sanitizing. For example,
-                // "a\..\b.nbt" becomes a/__/b, because each '.' becomes '_'.
-                lastPart = rawPart.replaceAll("\\.nbt$", "").replaceAll("[^a-zA-Z0-9_-]", "_");
+                // "a\..\b.nbt" becomes a/_/b, because a segment of dots only becomes '_'.
+                lastPart = rawPart.replaceAll("\\.nbt$", "").replaceAll("[\\x00-\\x1F<>:\"|?*]|^\\.+$| +$", "_");
                 if (!lastPart.isBlank()) {
                     path = path.resolve(lastPart);
                 }

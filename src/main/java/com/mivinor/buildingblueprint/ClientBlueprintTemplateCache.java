@@ -70,9 +70,10 @@ public final class ClientBlueprintTemplateCache {
     }
 
     private static List<PreviewBlock> readPreviewBlocks(Path file) throws Exception {
-        // A level is needed for the block registry lookup below.
+        // A level is needed for the block registry lookup below. Without one the read fails, so
+        // nothing is cached and the next request reads the file again.
         if (Minecraft.getInstance().level == null) {
-            return List.of();
+            throw new IllegalStateException("No level loaded");
         }
 
         // The read has no size limit.
@@ -175,9 +176,10 @@ public final class ClientBlueprintTemplateCache {
 
     /**
      * Maps an id to a file under config/building_blueprint/blueprints. Backslashes act as
-     * separators, a trailing .nbt is dropped, and other characters become underscores, so no
-     * segment can be "." or "..". "houses\My House.nbt" maps to houses/My_House.nbt, and an id
-     * with no usable part maps to blueprint.nbt.
+     * separators, a trailing .nbt is dropped, and a segment of dots only, trailing spaces and the
+     * characters that no file name may hold (control characters and <>:"|?*) become underscores,
+     * so no segment can be "." or "..". "houses\My House.nbt" maps to houses/My House.nbt, and an
+     * id with no usable part maps to blueprint.nbt.
      */
     private static Path blueprintFile(String blueprintId) {
         String normalized = blueprintId.replace('\\', '/');
@@ -188,7 +190,7 @@ public final class ClientBlueprintTemplateCache {
             if (rawPart.isBlank()) {
                 continue;
             }
-            lastPart = rawPart.replaceAll("\\.nbt$", "").replaceAll("[^a-zA-Z0-9_-]", "_");
+            lastPart = rawPart.replaceAll("\\.nbt$", "").replaceAll("[\\x00-\\x1F<>:\"|?*]|^\\.+$| +$", "_");
             if (!lastPart.isBlank()) {
                 path = path.resolve(lastPart);
             }

@@ -67,6 +67,15 @@ class LibraryTest extends GameTestBase {
     }
 
     @Test
+    void fileNamedWithASpaceAndADotPreviewsPlacesAndDeletes() throws Exception {
+        writeStructure(blueprints().resolve("tower/my tower.v2.nbt"), 1, "minecraft:glass");
+        assertShows(run("reload", "creative", "take 2", "close", "click 5 -1 5 up", "frame", "sneak on", "use", "sneak off", "blocks 5 0 5 5 0 5"),
+                "ghost: 5 0 5 minecraft:glass", "[chat] Blueprint placed at 5, 0, 5", "5 0 5 minecraft:glass");
+        assertShows(run("key B", "button 0"), "[chat] Blueprint deleted");
+        assertFalse(Files.exists(blueprints().resolve("tower/my tower.v2.nbt")));
+    }
+
+    @Test
     void unreadableZeroSizeAndAirOnlyFilesAreSkippedAndListingMakesTheStyleFolders() throws Exception {
         Files.createDirectories(blueprints().resolve("farm"));
         Files.writeString(blueprints().resolve("farm/broken1.nbt"), "not nbt");
