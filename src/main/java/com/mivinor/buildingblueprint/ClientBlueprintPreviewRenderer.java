@@ -9,12 +9,12 @@ import java.util.function.Predicate;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -161,7 +161,7 @@ public final class ClientBlueprintPreviewRenderer {
     }
 
     private static boolean hasToolSelection(ItemStack stack) {
-        if (!stack.is((Item) BuildingBlueprintMod.BLUEPRINT_TOOL.get()) || !BlueprintItemData.has(stack)) {
+        if (!stack.is(BuildingBlueprintMod.BLUEPRINT_TOOL.get()) || !BlueprintItemData.has(stack)) {
             return false;
         }
         CompoundTag tag = BlueprintItemData.copy(stack);
@@ -169,7 +169,7 @@ public final class ClientBlueprintPreviewRenderer {
     }
 
     private static boolean hasBlueprintPreview(ItemStack stack) {
-        return stack.is((Item) BuildingBlueprintMod.BUILDING_BLUEPRINT.get())
+        return stack.is(BuildingBlueprintMod.BUILDING_BLUEPRINT.get())
                 && BuildingBlueprintItem.hasBlueprint(stack)
                 && BuildingBlueprintItem.getPreviewOrigin(stack) != null;
     }
@@ -227,7 +227,7 @@ public final class ClientBlueprintPreviewRenderer {
                     state,
                     poseStack,
                     buffer,
-                    net.minecraft.client.renderer.LightTexture.FULL_BRIGHT,
+                    LightTexture.FULL_BRIGHT,
                     OverlayTexture.NO_OVERLAY
             );
             poseStack.popPose();
