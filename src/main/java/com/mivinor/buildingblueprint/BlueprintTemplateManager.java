@@ -20,6 +20,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,6 +28,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -53,7 +55,7 @@ public final class BlueprintTemplateManager {
 
         // The multiplication uses long so that large selections do not overflow int. For example,
         // 2000*2000*2000 is 8,000,000,000, which is more than Integer.MAX_VALUE.
-        long blockCount = (long) size.getX() * (long) size.getY() * (long) size.getZ();
+        long blockCount = (long) size.getX() * size.getY() * size.getZ();
         int maxBlocks = BuildingBlueprintConfig.MAX_BLOCKS.get();
         if (blockCount > maxBlocks) {
             tell(player, Component.translatable("message.building_blueprint.too_large", blockCount, maxBlocks, BlueprintToolItem.format(min), BlueprintToolItem.format(max)), ChatFormatting.RED);
@@ -104,7 +106,6 @@ public final class BlueprintTemplateManager {
     }
 
     public static Set<String> savedBlueprintKeys() {
-        blueprintsDirectory();
         ensureBlueprintDirectories();
         Set<String> keys = new HashSet<>();
         try (Stream<Path> files = blueprintFiles()) {
@@ -119,7 +120,6 @@ public final class BlueprintTemplateManager {
     }
 
     public static List<BlueprintLibraryEntry> listSavedBlueprintsForLibrary() {
-        blueprintsDirectory();
         ensureBlueprintDirectories();
         try (Stream<Path> files = blueprintFiles()) {
             Map<String, BlueprintLibraryEntry> entries = new LinkedHashMap<>();
@@ -161,7 +161,6 @@ public final class BlueprintTemplateManager {
     }
 
     public static void addSavedBlueprintsToCreativeTab(CreativeModeTab.Output output) {
-        blueprintsDirectory();
         ensureBlueprintDirectories();
         try (Stream<Path> files = blueprintFiles()) {
             Map<String, ItemStack> stacks = new LinkedHashMap<>();
@@ -196,7 +195,6 @@ public final class BlueprintTemplateManager {
     }
 
     private static List<SavedBlueprintFile> findMatchingBlueprints(BlueprintStyle style, int levelNumber) {
-        blueprintsDirectory();
         ensureBlueprintDirectories();
         try (Stream<Path> files = blueprintFiles()) {
             return files
@@ -275,9 +273,9 @@ public final class BlueprintTemplateManager {
             if (BuildingBlueprintConfig.CLEAR_PLACEMENT_AREA.get()) {
                 clearArea(level, box);
             }
-            // Flag 2 sends block changes to clients without neighbour updates, so blocks are not
-            // updated halfway through placement.
-            template.placeInWorld(level, origin, origin, settings, RandomSource.create(), 2);
+            // UPDATE_CLIENTS sends block changes to clients without neighbour updates, so blocks are
+            // not updated halfway through placement.
+            template.placeInWorld(level, origin, origin, settings, RandomSource.create(), Block.UPDATE_CLIENTS);
             tell(player, Component.translatable("message.building_blueprint.placed", BlueprintToolItem.format(origin)), ChatFormatting.GREEN);
             return true;
         } catch (Exception exception) {
@@ -303,7 +301,7 @@ public final class BlueprintTemplateManager {
         // The cleared column reaches EXTRA_CLEAR_HEIGHT blocks above the top of the box. It is not
         // extended below the box.
         BlockPos max = new BlockPos(box.maxX(), box.maxY() + extraHeight, box.maxZ());
-        BlockPos.betweenClosed(min, max).forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2));
+        BlockPos.betweenClosed(min, max).forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS));
     }
 
     // In each path segment, a name of dots only, trailing spaces and the characters that no file name
@@ -417,9 +415,8 @@ public final class BlueprintTemplateManager {
     }
 
     private static BlockPos readTemplateSize(CompoundTag template) {
-        // NBT type 3 is an int list. A missing or short list gives ZERO, which makes the file be
-        // skipped.
-        ListTag size = template.getList("size", 3);
+        // A missing or short int list gives ZERO, which makes the file be skipped.
+        ListTag size = template.getList("size", Tag.TAG_INT);
         if (size.size() >= 3) {
             return new BlockPos(size.getInt(0), size.getInt(1), size.getInt(2));
         }
@@ -427,10 +424,9 @@ public final class BlueprintTemplateManager {
     }
 
     private static boolean hasNonAirBlock(CompoundTag template) {
-        // NBT type 10 is a compound list. A template whose blocks all point to air-like palette
-        // entries counts as empty.
-        ListTag palette = template.getList("palette", 10);
-        ListTag blocks = template.getList("blocks", 10);
+        // A template whose blocks all point to air-like palette entries counts as empty.
+        ListTag palette = template.getList("palette", Tag.TAG_COMPOUND);
+        ListTag blocks = template.getList("blocks", Tag.TAG_COMPOUND);
         for (int i = 0; i < blocks.size(); i++) {
             int stateIndex = blocks.getCompound(i).getInt("state");
             if (!isAirLike(palette, stateIndex)) {

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    public static final int UPDATE_CLIENTS = 2;
     private static final Map<ResourceLocation, Block> BLOCKS = new HashMap<>();
     private final ResourceLocation id;
 
