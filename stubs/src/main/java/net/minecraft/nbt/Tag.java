@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 public interface Tag {
     int TAG_INT = 3;
+    int TAG_DOUBLE = 6;
     int TAG_LIST = 9;
     int TAG_COMPOUND = 10;
 }

@@ -100,7 +100,7 @@ public class StructureTemplate {
         ListTag entityList = tag.getList("entities", Tag.TAG_COMPOUND);
         entities.clear();
         for (int i = 0; i < entityList.size(); i++) {
-            ListTag pos = entityList.getCompound(i).getList("pos", 6);
+            ListTag pos = entityList.getCompound(i).getList("pos", Tag.TAG_DOUBLE);
             entities.add(new EntityInfo(new Vec3(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2)),
                     entityList.getCompound(i).getCompound("nbt").getString("id")));
         }
